@@ -1,0 +1,25 @@
+package game.dev.fruit.jackpot.notify;
+
+import android.content.Context;
+
+import shared.runtime.checks.Guard;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Shows each incoming push message through NotificationHelper, using this service as the Context.
+ */
+public final class Project6MessageService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        NotificationHelper helper = NotificationHelper.INSTANCE;
+        final Context it = this;
+
+        // A null message is rejected before the helper sees it.
+        if (message == null) {
+            Guard.throwNullPointer();
+        }
+        helper.showNotification(it, message);
+    }
+}
