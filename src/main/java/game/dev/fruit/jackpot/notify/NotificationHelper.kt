@@ -28,13 +28,13 @@ object NotificationHelper {
 
       manager.createNotificationChannel(mChannel)
     }
-    val rawBuilder = NotificationCompat.Builder(context, channelId).a(R.drawable.ic_project6_notify).a(true)
-        .b(Color.WHITE).a(context.getString(R.string.app_name))
+    val rawBuilder = NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.ic_project6_notify).setAutoCancel(true)
+        .setColor(Color.WHITE).setContentTitle(context.getString(R.string.app_name))
     val notification = remoteMessage.notification!!
-    val builder = rawBuilder.b(notification.body)
+    val builder = rawBuilder.setContentText(notification.body)
     val intent = Intent(context, MainActivity::class.java).setFlags(FLAG_ACTIVITY_SINGLE_TOP or FLAG_ACTIVITY_CLEAR_TOP)
-    builder.a(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+    builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
     manager.cancelAll()
-    manager.notify(this::class.java.simpleName, 0, builder.a())
+    manager.notify(this::class.java.simpleName, 0, builder.build())
   }
 }
