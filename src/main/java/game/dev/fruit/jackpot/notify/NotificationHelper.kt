@@ -30,7 +30,7 @@ object NotificationHelper {
     }
     val rawBuilder = NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.ic_project6_notify).setAutoCancel(true)
         .setColor(Color.WHITE).setContentTitle(context.getString(R.string.app_name))
-    val notification = remoteMessage.notification!!
+    val notification = remoteMessage.notification ?: return
     val builder = rawBuilder.setContentText(notification.body)
     val intent = Intent(context, MainActivity::class.java).setFlags(FLAG_ACTIVITY_SINGLE_TOP or FLAG_ACTIVITY_CLEAR_TOP)
     builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))

@@ -8,7 +8,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Shows each incoming push message through NotificationHelper, using this service as the Context.
+ * Hands each incoming push message to NotificationHelper, using this service as the Context; the
+ * helper shows those that carry a notification.
  */
 public final class Project6MessageService extends FirebaseMessagingService {
     @Override

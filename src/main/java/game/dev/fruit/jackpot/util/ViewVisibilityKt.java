@@ -17,7 +17,7 @@ public final class ViewVisibilityKt {
 
     public static final void hide(View view) {
         Guard.requireParameter(view, "$receiver");
-        if (view.isShown()) {
+        if (view.getVisibility() != 8) {
             view.setVisibility(8);
         }
 

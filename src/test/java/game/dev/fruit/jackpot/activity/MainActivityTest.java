@@ -67,6 +67,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         chromeClient.onProgressChanged(webView, 40);
         assertEquals(40, bar.getProgress());
+
+        MainActivity unattached = Robolectric.buildActivity(MainActivity.class).create().get();
+        WebView unattachedWebView = unattached.findViewById(R.id.project6WebView);
+        shadowOf(unattachedWebView).getWebViewClient().onPageFinished(unattachedWebView, "https://example.org/");
+        assertEquals(View.GONE, unattached.findViewById(R.id.project6ProgressBar).getVisibility());
     }
 
     @Test
@@ -100,16 +105,16 @@ public class MainActivityTest {
 
     @Test
     public void backClosesThePopupThenGoesBackThenLeaves() {
-        shadowOf(webView).pushEntryToHistory("https://example.org/");
-        shadowOf(webView).pushEntryToHistory("https://example.org/next");
         int views = parent.getChildCount();
         chromeClient.onCreateWindow(webView, false, true,
                 Message.obtain(new Handler(Looper.getMainLooper()), 0, webView.new WebViewTransport()));
 
         activity.onBackPressed();
         assertEquals(views, parent.getChildCount());
-        assertEquals(0, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
 
+        shadowOf(webView).pushEntryToHistory("https://example.org/");
+        shadowOf(webView).pushEntryToHistory("https://example.org/next");
         activity.onBackPressed();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         assertFalse(activity.isFinishing());

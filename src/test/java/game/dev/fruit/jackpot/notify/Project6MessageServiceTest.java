@@ -61,7 +61,7 @@ public class Project6MessageServiceTest {
     @Test
     public void nullOrBodilessMessagePostsNothing() {
         assertThrows(NullPointerException.class, () -> service.onMessageReceived(null));
-        assertThrows(NullPointerException.class, () -> service.onMessageReceived(new RemoteMessage(new Bundle())));
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
         assertEquals(0, shadowOf(manager).getActiveNotifications().length);
     }
 
