@@ -10,6 +10,7 @@ import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 
 import shared.runtime.checks.Guard;
 
@@ -58,7 +59,7 @@ public final class UnityPlayerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView installs the player view.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
         this.unityPlayer = new UnityPlayer((Context) this);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -35,7 +36,7 @@ public final class Project6WebView extends WebView {
         WebSettings settings;
         // The two setters that block file URLs from reading other origins are only called from API
         // 16 on.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings = view.getSettings();
             Guard.requireValue(settings, "project6WebView.settings");
 
@@ -46,7 +47,7 @@ public final class Project6WebView extends WebView {
             it.setAllowUniversalAccessFromFileURLs(false);
         }
 
-        view.setLayerType(2, null);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         settings = view.getSettings();
         Guard.requireValue(settings, "project6WebView.settings");
         settings.setJavaScriptEnabled(true);
@@ -69,7 +70,7 @@ public final class Project6WebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings = view.getSettings();
         Guard.requireValue(settings, "project6WebView.settings");
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         WebSettings cacheSettings = view.getSettings();
         Context context = this.getContext();
         Guard.requireValue(context, "context");

@@ -10,15 +10,15 @@ public final class ViewVisibilityKt {
         // isShown is also false when an ancestor is hidden. In that case the view's own visibility
         // is still changed.
         if (!view.isShown()) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
 
     }
 
     public static final void hide(View view) {
         Guard.requireParameter(view, "$receiver");
-        if (view.getVisibility() != 8) {
-            view.setVisibility(8);
+        if (view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
 
     }
