@@ -2,14 +2,11 @@ package game.dev.fruit.jackpot.activity;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.Window;
 
 import shared.runtime.checks.Guard;
@@ -37,7 +34,7 @@ public final class UnityPlayerActivity extends Activity {
             if (player == null) {
                 Guard.throwUninitialized("mUnityPlayer");
             }
-            return player.injectEvent((InputEvent) event);
+            return player.injectEvent(event);
         } else {
             return super.dispatchKeyEvent(
                     event);
@@ -62,12 +59,12 @@ public final class UnityPlayerActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        this.unityPlayer = new UnityPlayer((Context) this);
+        this.unityPlayer = new UnityPlayer(this);
         UnityPlayer player = this.unityPlayer;
         if (player == null) {
             Guard.throwUninitialized("mUnityPlayer");
         }
-        this.setContentView((View) player);
+        this.setContentView(player);
         player = this.unityPlayer;
         if (player == null) {
             Guard.throwUninitialized("mUnityPlayer");
@@ -95,7 +92,7 @@ public final class UnityPlayerActivity extends Activity {
         if (player == null) {
             Guard.throwUninitialized("mUnityPlayer");
         }
-        return player.injectEvent((InputEvent) event);
+        return player.injectEvent(event);
     }
 
     @Override
@@ -107,7 +104,7 @@ public final class UnityPlayerActivity extends Activity {
         if (player == null) {
             Guard.throwUninitialized("mUnityPlayer");
         }
-        return player.injectEvent((InputEvent) event);
+        return player.injectEvent(event);
     }
 
     @Override
@@ -119,7 +116,7 @@ public final class UnityPlayerActivity extends Activity {
         if (player == null) {
             Guard.throwUninitialized("mUnityPlayer");
         }
-        return player.injectEvent((InputEvent) event);
+        return player.injectEvent(event);
     }
 
     @Override
@@ -189,7 +186,7 @@ public final class UnityPlayerActivity extends Activity {
         if (player == null) {
             Guard.throwUninitialized("mUnityPlayer");
         }
-        return player.injectEvent((InputEvent) event);
+        return player.injectEvent(event);
     }
 
     @Override

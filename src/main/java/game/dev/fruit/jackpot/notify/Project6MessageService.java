@@ -1,7 +1,5 @@
 package game.dev.fruit.jackpot.notify;
 
-import android.content.Context;
-
 import shared.runtime.checks.Guard;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -14,13 +12,10 @@ import com.google.firebase.messaging.RemoteMessage;
 public final class Project6MessageService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        NotificationHelper helper = NotificationHelper.INSTANCE;
-        final Context it = this;
-
         // A null message is rejected before the helper sees it.
         if (message == null) {
             Guard.throwNullPointer();
         }
-        helper.showNotification(it, message);
+        NotificationHelper.INSTANCE.showNotification(this, message);
     }
 }

@@ -40,11 +40,10 @@ public final class Project6WebView extends WebView {
             settings = view.getSettings();
             Guard.requireValue(settings, "project6WebView.settings");
 
-            WebSettings it = settings;
-            it.setAllowFileAccessFromFileURLs(false);
-            it = view.getSettings();
-            Guard.requireValue(it, "project6WebView.settings");
-            it.setAllowUniversalAccessFromFileURLs(false);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings = view.getSettings();
+            Guard.requireValue(settings, "project6WebView.settings");
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
