@@ -18,7 +18,7 @@ public final class ProxyViewClient extends WebViewClient {
             WebView view,
             String url) {
         // Unlike onPageStarted, the superclass is not called here; only the listener runs.
-        listener.onPageFinished2(view, url);
+        listener.onPageFinished(view, url);
     }
 
     @Override
@@ -27,16 +27,16 @@ public final class ProxyViewClient extends WebViewClient {
             String url,
             Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        this.listener.onPageStarted2(view, url, favicon);
+        this.listener.onPageStarted(view, url, favicon);
     }
 
     public interface PageListener {
-        void onPageStarted2(
+        void onPageStarted(
                 WebView view,
                 String url,
                 Bitmap favicon);
 
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
 
     }
 
